@@ -422,7 +422,9 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
       SoundEffects.play(SoundEffects.SLIP_SOUND);
       // Paints right away, because the pause below blocks the event thread and a repaint request
       // would not run until it ends.
-      update(getGraphics());
+      Graphics g = getGraphics();
+      update(g);
+      g.dispose();
       // Input and the timer wait for these 1.5 seconds.
       pause(temp_duration);
       SoundEffects.play(SoundEffects.FALL_SOUND);
@@ -514,7 +516,9 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
    public void setupPunt(int kick_distance, int max_distance){
       SoundEffects.play(SoundEffects.KICK_SOUND);
       // Shows the kick before the timer takes over the flight.
-      update(getGraphics());		// repaint immediately
+      Graphics g = getGraphics();
+      update(g);		// repaint immediately
+      g.dispose();
 		
       // now set up the sprite for the kick animation
       player[current_player].setStatus(2);

@@ -225,7 +225,7 @@ public class DuckPuntTest {
       // About one long punt in four is chosen for interception; a turn without one is called off.
       for (int attempt = 0; !intercepted && attempt < 60; attempt++) {
          on(() -> { punt.duck.setYardage(90); return click(); });
-         waitFor(() -> distance() <= 150 && click());
+         waitFor(() -> distance() <= 50 && click());	// a kick near the middle flies highest
          intercepted = on(() -> punt.duck.willBeIntercepted());
          if (!intercepted)
             on(() -> { punt.returnToHomePosition(); return null; });

@@ -49,18 +49,28 @@ public class RulesTest {
    }
 
    @Test
+   public void kickFarFromTheMiddleIsNoLongerThanAPerfectOne() {
+      Duck duck = new Duck(25);
+      duck.setYardage(90);
+      for (int i = 0; i < 20; i++) {
+         duck.setupPunt(0, 200, -1, 799);
+         assertEquals(2, duck.getPuntLength());
+      }
+   }
+
+   @Test
    public void interceptionIsOnlyChosenForLongSelfChosenPuntsBeyondThirtyYards() {
       Duck duck = new Duck(25);
       boolean intercepted = false;
       for (int i = 0; i < 300; i++) {
          duck.setPosition(449, -5);	// 50 px ahead of a runner at the centre
          duck.setYardage(30);
-         duck.setupPunt(0, 200, -1, 799);
+         duck.setupPunt(100, 200, -1, 799);
          assertFalse(duck.willBeIntercepted());
          duck.setYardage(90);
-         duck.setupPunt(0, 200, 40, 799);
+         duck.setupPunt(100, 200, 40, 799);
          assertFalse(duck.willBeIntercepted());
-         duck.setupPunt(0, 200, -1, 799);
+         duck.setupPunt(100, 200, -1, 799);
          if (duck.willBeIntercepted()) {
             intercepted = true;
             assertTrue(duck.getPuntLength() > 10);
