@@ -102,7 +102,7 @@ public class Duck extends Sprite
    public void setupPunt(int kick_distance, int max_distance, int punt_length, int intercept_x){
       float peak_height = 30.0f;  // peak height is the --max--
       // Flight height from a downward parabola centred at half the maximum distance; with a
-      // maximum of 200, a kick of 100 gives 30, and a kick of 40 or less gives 0.
+      // maximum of 200, a kick of 100 gives 30, and one 60 or more from the middle gives 0.
       float height = Math.max(0.0f, peak_height  + (kick_distance - max_distance/2)*(kick_distance - max_distance/2) / (-4.0f*(peak_height)) );
       float random1 = (float) Math.random();
       float random2 = (float) Math.random();

@@ -222,7 +222,7 @@ public class DuckPuntTest {
    public void interceptedPuntIsCarriedOffByTheOtherTeam() throws Exception {
       start("Regular Mode");
       boolean intercepted = false;
-      // About one long punt in four is chosen for interception; a turn without one is called off.
+      // About three long punts in ten are chosen for interception; a turn without one is called off.
       for (int attempt = 0; !intercepted && attempt < 60; attempt++) {
          on(() -> { punt.duck.setYardage(90); return click(); });
          waitFor(() -> distance() <= 50 && click());	// a kick near the middle flies highest
