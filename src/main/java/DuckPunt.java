@@ -66,10 +66,8 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
             // passed it.
             int distance_to_duck = duck.getX() - player[current_player].getX();
 
-            // Status 2 is set by setupPunt, 8 when the interceptor appears, 9 when the duck is
-            // grabbed and 3 when it lands.
             switch (player[current_player].getStatus()){
-               case 1:
+               case Player.RUNNING:
                   duck.moveRelativeToPlayer();
                   player[current_player].advanceFrame(duck.willBeIntercepted());
 					
@@ -93,34 +91,34 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
                      player[current_player].spring_forward();
                   }
                   break;
-               case 8:
+               case Player.BEFORE_INTERCEPTION:
                   player[ (current_player+1) % 2 ].advanceFrame(true);// the other player
                   // isReadyToIntercept counts down on every call, so it is called exactly once per
                   // tick here.
                   if (duck.isReadyToIntercept() ){
                      SoundEffects.play(SoundEffects.WHISTLE_SOUND);
-                     player[current_player].setStatus(9);
+                     player[current_player].setStatus(Player.AFTER_INTERCEPTION);
                      break;
                   }
                   // otherwise flow into the step where the duck is still flying
-               case 2:
+               case Player.DUCK_FLYING:
                   player[current_player].fadeAway(step_val);
 
                   if (duck.isAlmostReadyToIntercept()){
                      SoundEffects.play(SoundEffects.CHEER_SOUND);       // useful to know when other person is about to intercept
-                     player[current_player].setStatus(8);
+                     player[current_player].setStatus(Player.BEFORE_INTERCEPTION);
                   }
                   // animate() is false once the duck reaches its target yardage; the timer stops
                   // and a click continues.
                   if (!duck.animate() ){
-                     player[current_player].setStatus(3);
+                     player[current_player].setStatus(Player.DUCK_LANDED);
                      timer.stop();
                   }
                   break;
-               case 7:
+               case Player.RUNNING_IN_PLACE:
                   player[current_player].advanceFrame(duck.willBeIntercepted());
                   break;
-               case 9:
+               case Player.AFTER_INTERCEPTION:
                   player[ (current_player+1) % 2 ].advanceFrame_carryingDuck();
 
                   // The carrier has left past the left edge; possession changes, so the yardage is
@@ -240,11 +238,10 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
       if (clock > 0){		// don't display the players or the ducks if the game is over
          player[current_player].drawMe(this,g);
          // the duck is not drawn while it is being carried
-         if (player[current_player].getStatus() != 9)
+         if (player[current_player].getStatus() != Player.AFTER_INTERCEPTION)
             duck.drawMe(this,g);
-         // The interceptor is only drawn in statuses 8 and 9.
-         if ((player[current_player].getStatus() == 8)
-            || (player[current_player].getStatus() == 9)){
+         if ((player[current_player].getStatus() == Player.BEFORE_INTERCEPTION)
+            || (player[current_player].getStatus() == Player.AFTER_INTERCEPTION)){
             player[ (current_player+1)%2 ].drawMe(this,g);
          }
          displayTextMessage(g);
@@ -279,8 +276,8 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
          g.setColor(bluePlayerColor);
 
       switch(player[current_player].getStatus()){
-         case 5:
-         case 6:
+         case Player.SPRING_FORWARD:
+         case Player.FALL_BACK:
             if (game_mode == MATH_MODE)
                main_message = "Sorry, the correct answer is:";
             else
@@ -289,24 +286,24 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
             timer.stop();
             sub_message = "CLICK TO CONTINUE";
             break;
-         case 3:
+         case Player.DUCK_LANDED:
             if (duck.getYardage() <= 0){
             	main_message = "TOUCHDOWN!";
-               // Scoring happens here, during painting; moving to status 4 keeps the six points
+               // Scoring happens here, during painting; moving to TOUCHDOWN keeps the six points
                // from being added again on the next repaint.
                player[current_player].incrementScore(6);
-               player[current_player].setStatus(4);
+               player[current_player].setStatus(Player.TOUCHDOWN);
                SoundEffects.play(SoundEffects.CHEER_SOUND);
             }else
             	main_message = String.valueOf(duck.getPuntLength()) + " YARD PUNT!";
             sub_message = "CLICK TO CONTINUE";
             break;
-         case 9:
-         case 8:
+         case Player.AFTER_INTERCEPTION:
+         case Player.BEFORE_INTERCEPTION:
             main_message = "INTERCEPTION!";
             break;
-         case 7:
-         case 1:
+         case Player.RUNNING_IN_PLACE:
+         case Player.RUNNING:
             if (game_mode == MATH_MODE)
                main_message = math.getProblemText();
             else{
@@ -318,7 +315,7 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
 				small_font = swap_font;
 			}
             break;
-         case 0:
+         case Player.STANDING:
             if (game_mode == SIMPLE_MODE){
 				main_message = "CLICK TO RUN";
 				sub_message = "CLICK TO PUNT";
@@ -336,16 +333,16 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
 		
       if (game_mode == MATH_MODE){
          switch (player[current_player].getStatus()){
-            case 7:
-            case 1:
+            case Player.RUNNING_IN_PLACE:
+            case Player.RUNNING:
                // Puts the typed answer right after the centred problem text: its start (w - t)/2
                // plus its width t.
                int response_x = (window_width + g.getFontMetrics().stringWidth(main_message))/2;
                g.setColor(Color.white);
                g.drawString(math.getUserResponseText(), response_x, message_y);
                break;
-            case 5:
-            case 6:
+            case Player.SPRING_FORWARD:
+            case Player.FALL_BACK:
                String completeSolution = math.getCompleteSolution();
                int solution_x = (window_width - g.getFontMetrics().stringWidth(completeSolution))/2;
                // Moves the solution down by two thirds of a line.
@@ -372,10 +369,10 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
       int yardage_shown;
       // While the duck is airborne, landed or being intercepted, the grid stays anchored at the
       // kick yardage and scrolls with the duck's x.
-      if ( 	(player[current_player].getStatus() == 2)
-            || (player[current_player].getStatus() == 9)
-            || (player[current_player].getStatus() == 8)
-            || (player[current_player].getStatus() == 3) ){
+      if ( 	(player[current_player].getStatus() == Player.DUCK_FLYING)
+            || (player[current_player].getStatus() == Player.AFTER_INTERCEPTION)
+            || (player[current_player].getStatus() == Player.BEFORE_INTERCEPTION)
+            || (player[current_player].getStatus() == Player.DUCK_LANDED) ){
          if (current_player == 0)
             yardage_shown = pixelsToYard - yardage_when_kicked;
          else
@@ -440,12 +437,12 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
    public void mousePressed(MouseEvent event){
       if (clock > 0){
          switch (player[current_player].getStatus()){
-            case 0:
-               player[current_player].setStatus(1);
+            case Player.STANDING:
+               player[current_player].setStatus(Player.RUNNING);
                timer.setDelay(delay);
                timer.start();
                break;
-            case 1:
+            case Player.RUNNING:
                // only allow for the kick functionality if in SIMPLE_MODE
 				if(game_mode == SIMPLE_MODE){				
 					player[current_player].kick();
@@ -458,20 +455,20 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
 						setupPunt(kick_distance, 200);
 				}
                break;
-            case 3:
+            case Player.DUCK_LANDED:
                // do not want to make the duck reset it's yardage
                returnToHomePosition();
                decrementClockAndRepaint();
                break;
-            case 4:
+            case Player.TOUCHDOWN:
                // A touchdown hands the ball over and restarts at 90 yards.
                switchPlayers();
                duck.setYardage(90);
                returnToHomePosition();
                decrementClockAndRepaint();
                break;
-            case 5:
-            case 6:
+            case Player.SPRING_FORWARD:
+            case Player.FALL_BACK:
                // A miss gives the ball away at the mirrored spot, e.g. 20 yards to goal becomes
                // 80.
                duck.setYardage(DuckPunt.pixelsToYard - duck.getYardage());
@@ -521,7 +518,7 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
       g.dispose();
 		
       // now set up the sprite for the kick animation
-      player[current_player].setStatus(2);
+      player[current_player].setStatus(Player.DUCK_FLYING);
       if(game_mode == 0){
          // The answer is at least 1, so this punt length is always used and no interception is
          // chosen.
@@ -593,11 +590,11 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
          switch(game_mode){
             case MATH_MODE:
                switch (player[current_player].getStatus()){
-                  case 7:
+                  case Player.RUNNING_IN_PLACE:
                      // Digits go to the math problem; once the answer is complete the runner moves
-                     // to status 1.
+                     // to RUNNING.
                      if(math.handleKeyStrokes(event))				// if the answer has been entered
-						player[current_player].setStatus(1);
+						player[current_player].setStatus(Player.RUNNING);
                      break;
                   default:
                      //send the event as though it was a mouse press
