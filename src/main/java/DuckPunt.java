@@ -263,8 +263,7 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
    private void displayTextMessage(Graphics g){
       String main_message = "", sub_message = "";
       String font_name = "SansSerif";
-      // 0 is MATH_MODE.
-      if (game_mode == 0)
+      if (game_mode == MATH_MODE)
          font_name = "Monospaced";
 
       Font large_font = new Font(font_name, Font.BOLD, 30);
@@ -519,7 +518,7 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
 		
       // now set up the sprite for the kick animation
       player[current_player].setStatus(Player.DUCK_FLYING);
-      if(game_mode == 0){
+      if(game_mode == MATH_MODE){
          // The answer is at least 1, so this punt length is always used and no interception is
          // chosen.
          duck.setupPunt(kick_distance, max_distance, math.getAnswer(), window_width);    // the punt length is the answer to the math problem

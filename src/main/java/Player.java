@@ -79,18 +79,18 @@ public class Player extends Sprite {
    /**
     * Unlike returnToHomePosition alone, this also zeroes the score.
     */
-   public void setDefaults(int number, int field_width) {
+   public void setDefaults(int game_mode, int field_width) {
       score = 0;
-      returnToHomePosition(number, field_width);
+      returnToHomePosition(game_mode, field_width);
    }
 
    /**
-    * Player number 0 runs in place and any other number stands; frameMod and running_frame reset
-    * so the next animation starts from frame 0.
+    * In math mode the runner runs in place, in regular mode it stands; frameMod and running_frame
+    * reset so the next animation starts from frame 0.
     */
-   public void returnToHomePosition(int number, int field_width) {
+   public void returnToHomePosition(int game_mode, int field_width) {
       frameMod = 0;
-      if(number == 0)
+      if(game_mode == DuckPunt.MATH_MODE)
          current_status = RUNNING_IN_PLACE;
       else
          current_status = STANDING;
