@@ -46,12 +46,12 @@ import javax.swing.ImageIcon;
     /** Draw the sprite! */
    	public void drawMe(DuckPunt punt, Graphics buff) {
       	// x is the sprite's horizontal centre; when current_player is not 0 it is mirrored, e.g.
-      	// width 800 and x 100 draw centred at 700. y rises upward from a ground line 75 pixels
-      	// above the window bottom.
+      	// width 800 and x 100 draw centred at 700. y rises upward from the top of the grass,
+      	// grass_depth pixels above the window bottom.
       	if (punt.current_player == 0)	//flip the image if we're player 2
-      		current_image.paintIcon(punt, buff, x - current_image.getIconWidth()/2, (punt.window_height - 75) - getHeight() - y);
+      		current_image.paintIcon(punt, buff, x - current_image.getIconWidth()/2, (punt.window_height - punt.grass_depth) - getHeight() - y);
    		else
-   		   current_image.paintIcon(punt, buff, punt.window_width - x - current_image.getIconWidth()/2, (punt.window_height - 75) - getHeight() - y);
+   		   current_image.paintIcon(punt, buff, punt.window_width - x - current_image.getIconWidth()/2, (punt.window_height - punt.grass_depth) - getHeight() - y);
    	}
 
     /**
