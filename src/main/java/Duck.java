@@ -39,8 +39,6 @@ public class Duck extends Sprite
       flying_image = new ImageIcon[flying_frames];
       for (int i = 0; i < flying_frames; i++)
          flying_image[i] = new ImageIcon("data/images/flying_" + String.valueOf(i) + ".gif");
-
-      Math.random();   // result is discarded
    }
 
    /** Sets the yards remaining to the goal.
@@ -126,7 +124,7 @@ public class Duck extends Sprite
       y_boost = 100.0f + (max_distance - kick_distance)*(float) (0.5 + Math.random() );
 
       if (interception){
-         num_frames_for_intercepter_to_run_before_grabbing_duck = (intercept_x - (int) x)/step_val;
+         num_frames_for_intercepter_to_run_before_grabbing_duck = (intercept_x - x)/step_val;
          // Angle past the peak where sin(angle)*y_boost falls back to 60 pixels; y_boost is at
          // least 100 when the kick is within the maximum, so asin stays in range.
          intercept_angle = (float) ( Math.PI - Math.asin(60.0f/(y_boost)) );

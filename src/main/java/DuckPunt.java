@@ -414,7 +414,6 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
 
 
    public void makePlayerFallOnBack(){
-      long temp_duration = 1500;
       SoundEffects.play(SoundEffects.SLIP_SOUND);
       // Paints right away, because the pause below blocks the event thread and a repaint request
       // would not run until it ends.
@@ -422,7 +421,7 @@ public class DuckPunt  extends JPanel implements MouseListener, KeyListener
       update(g);
       g.dispose();
       // Input and the timer wait for these 1.5 seconds.
-      pause(temp_duration);
+      pause(1500);
       SoundEffects.play(SoundEffects.FALL_SOUND);
       timer.stop();
       player[current_player].fall_back();

@@ -98,8 +98,7 @@ public class Player extends Sprite {
       current_image = standing_image;
       running_frame = 0;
 
-      // Centre of the field, truncated, e.g. width 801 gives 400.
-      x = (int) (field_width / 2.0);
+      x = field_width / 2;
       y = -3;
    }
 
